@@ -428,7 +428,7 @@ public class AdManager {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor clicked = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String placementToday = "selvakumaran" + (today.replace(dateSeparator, emptyString)) + AdManager.placement;
+                                    String placementToday = "selvakumaran" + (today.replace(dateSeparator, emptyString)) + noDelayPlacement;
                                     Long added = prefs.getLong(placementToday, 0L) + 1;
                                     clicked.putLong(placementToday, added);
                                     placementToday = "selvakumaran" + (today.replace(dateSeparator, emptyString)) + prefs.getString("flag", emptyString);
@@ -440,7 +440,7 @@ public class AdManager {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor clicked = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String placementToday = "selvakumaran" + (today.replace(dateSeparator, emptyString)) + AdManager.placement;
+                                    String placementToday = "selvakumaran" + (today.replace(dateSeparator, emptyString)) + noDelayPlacement;
                                     Long added = prefs.getLong(placementToday, 0L) + 1;
                                     clicked.putLong(placementToday, added);
                                     placementToday = "selvakumaran" + (today.replace(dateSeparator, emptyString)) + prefs.getString("flag", emptyString);

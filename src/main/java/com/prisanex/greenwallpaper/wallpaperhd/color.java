@@ -4,7 +4,7 @@
  * Tapping an entry's image calls paulo, which joins the stored "matte" prefix with that entry's
  * id. It opens the result in the app whose package is stored under "actress", and otherwise opens
  * the "purely" prefix plus the id with any handler. onCreate also parses a brook from the JSON
- * under "welsh" and passes values from a sorted built on it to vasistha, but only when several
+ * under "welsh" and passes values from a sorted built on it to AdManager, but only when several
  * checks pass. The share menu item sends the "purely" text followed by this package name.
  */
 package com.prisanex.greenwallpaper.wallpaperhd;
@@ -19,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -43,7 +44,7 @@ public class color extends Activity {
 	String shareMimeType;
 
 	/**
-	 * Passed to every vasistha check and call in onCreate.
+	 * Passed to every AdManager check and call in onCreate.
 	 */
 	String clawValue;
 	/**
@@ -73,6 +74,8 @@ public class color extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fresh install has no "superstore" yet: give its settings their plainest defaults.
+		PreferenceManager.setDefaultValues(this, "superstore", 0, R.xml.superstore_defaults, false);
 		setContentView(R.layout.nishita);
 		((Button) findViewById(R.id.immediate)).setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
@@ -165,20 +168,20 @@ public class color extends Activity {
 		brook bronze_feature_set = gson.fromJson(preferences.getString("welsh", emptyValue), brook.class);
 		// A null alike41 is turned into an empty string before sorted is built from it.
 		if (bronze_feature_set.alike41 == null) bronze_feature_set.alike41 = "";
-		// panama runs on every create, before any of the checks below.
-		vasistha.panama(color.this);
+		// init runs on every create, before any of the checks below.
+		AdManager.init(color.this);
 		sorted silver_features = new sorted(bronze_feature_set.alike41);
-		// All five must hold: both vasistha values for clawValue below the sorted limits,
-		// "freeport" below 1 (default 0), "peanut" true (default false), and fulfilling true; &&
-		// stops early, so fulfilling is called only if the first four pass.
-		if ((vasistha.jubilee(this, clawValue) < silver_features.excursion) && 
-				(vasistha.telecoms(this, clawValue) < silver_features.disk) &&
+		// All five must hold: both AdManager values for clawValue below the sorted limits,
+		// "freeport" below 1 (default 0), "peanut" true (default false), and shouldShowAd true; &&
+		// stops early, so shouldShowAd is called only if the first four pass.
+		if ((AdManager.getDayCount(this, clawValue) < silver_features.excursion) && 
+				(AdManager.getClickCount(this, clawValue) < silver_features.disk) &&
 				(preferences.getLong("freeport", 0) < 1) && 
 				preferences.getBoolean("peanut", false) &&
-				vasistha.fulfilling(this, clawValue, silver_features.card, silver_features.administer, silver_features.lavender)) {
-			// toolbar runs before daivya, and both take their arguments from sorted's fields.
-			vasistha.toolbar(silver_features.inland);
-			vasistha.daivya(silver_features.swindon, this, silver_features.alicia, clawValue);
+				AdManager.shouldShowAd(this, clawValue, silver_features.card, silver_features.administer, silver_features.lavender)) {
+			// setAdType runs before loadInterstitial, and both take their arguments from sorted's fields.
+			AdManager.setAdType(silver_features.inland);
+			AdManager.loadInterstitial(silver_features.swindon, this, silver_features.alicia, clawValue);
 		}
 	}
 
@@ -266,7 +269,7 @@ public class color extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// Every result goes straight to vasistha.comprised, and super is not called.
-		vasistha.comprised(requestCode, resultCode, data);
+		// Every result goes straight to AdManager.onActivityResult, and super is not called.
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 }
