@@ -242,6 +242,7 @@ public class AdManager {
                 if (ids.length == 2) {
                     unityGameId = ids[0];
                     unityPlacementId = ids[1];
+                    final String requestedPlacementId = unityPlacementId;
                     // If the placement is already ready, no listener is attached and nothing is
                     // shown from this call.
                     if (!UnityAds.isReady(unityPlacementId)) {
@@ -250,8 +251,8 @@ public class AdManager {
                             public void onUnityAdsReady(String placementId) {
                                 // Readiness events for other placements are ignored, so only the
                                 // requested placement is shown.
-                                if (placementId.equals(unityPlacementId))
-                                    UnityAds.show(currentActivity, unityPlacementId);
+                                if (placementId.equals(requestedPlacementId))
+                                    UnityAds.show(currentActivity, requestedPlacementId);
                             }
 
                             @Override
@@ -490,8 +491,8 @@ public class AdManager {
                 if (fbInterstitial == null) return false;
                 return fbInterstitial.isAdLoaded();
             } else if (adType.equals(unityType)) {
-                // This clears the ids set by loadInterstitial. Readiness is judged only on the
-                // preloaded placement.
+                // This clears the ids set by loadInterstitial; an ad it is still loading keeps its
+                // own id. Readiness is judged only on the preloaded placement.
                 unityGameId = "";
                 unityPlacementId = "";
                 // For unity, readiness is answered by the library for the preloaded placement id.

@@ -166,7 +166,9 @@ public class color extends Activity {
 		Gson gson = new Gson();
 		// The stored JSON is expected to describe a brook; only its alike41 field is used below.
 		brook bronze_feature_set = gson.fromJson(preferences.getString("welsh", emptyValue), brook.class);
-		// A null alike41 is turned into an empty string before sorted is built from it.
+		// Gson gives null for the empty default, read as an empty brook. A null alike41 is turned
+		// into an empty string before sorted is built from it.
+		if (bronze_feature_set == null) bronze_feature_set = new brook();
 		if (bronze_feature_set.alike41 == null) bronze_feature_set.alike41 = "";
 		// init runs on every create, before any of the checks below.
 		AdManager.init(color.this);

@@ -23,6 +23,7 @@ public class janice extends Activity {
 	Bundle b;
 	long delay;
 	String message;
+	CountDownTimer timer;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,7 +62,7 @@ public class janice extends Activity {
 		if (delay > 0){
 			// Interval equals total time, so onFinish fires once after delay milliseconds, e.g.
 			// 3000 gives three seconds.
-			new CountDownTimer(delay, delay) {
+			timer = new CountDownTimer(delay, delay) {
 				public void onTick(long millisUntilFinished) {}
 				public void onFinish() {
 					Intent returnIntent = new Intent();
@@ -78,6 +79,7 @@ public class janice extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) timer.cancel();
 	}
 
 	@Override

@@ -76,6 +76,13 @@ public class AdTest {
 		color screen = exitScreen("5,3,0,1,10,unity,game7#exitVideo,0");
 		idle();
 		assertEquals(1, AdManager.getClickCount(screen, "exit"));
+		AdManager.loadAdNoDelay("game7#shopVideo", screen, "shop");
+		idle();
+		AdManager.loadInterstitial("game7#lastVideo", screen, 0L, "exit");
+		// asked about the preloaded ad while the exit ad still initializes
+		assertTrue(AdManager.isAdReady(screen));
+		idle();
+		assertEquals(2, AdManager.getClickCount(screen, "exit"));
 	}
 
 	@Test

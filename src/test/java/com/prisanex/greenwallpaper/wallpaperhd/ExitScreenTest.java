@@ -45,6 +45,8 @@ public class ExitScreenTest {
 		assertFalse(screen.isFinishing());
 		assertEquals("{}", prefs.getString("welsh", null));
 		assertEquals("1001", prefs.getString("traced", null));
+		prefs.edit().remove("welsh").commit();
+		assertFalse(open().isFinishing());
 	}
 
 	@Test
