@@ -176,14 +176,14 @@ public class color extends Activity {
 		// All five must hold: both AdManager values for clawValue below the sorted limits,
 		// "freeport" below 1 (default 0), "peanut" true (default false), and shouldShowAd true; &&
 		// stops early, so shouldShowAd is called only if the first four pass.
-		if ((AdManager.getDayCount(this, clawValue) < silver_features.excursion) && 
-				(AdManager.getClickCount(this, clawValue) < silver_features.disk) &&
+		if ((AdManager.getDayCount(this, clawValue) < silver_features.dayShowLimit) && 
+				(AdManager.getClickCount(this, clawValue) < silver_features.dayClickLimit) &&
 				(preferences.getLong("freeport", 0) < 1) && 
 				preferences.getBoolean("peanut", false) &&
-				AdManager.shouldShowAd(this, clawValue, silver_features.card, silver_features.administer, silver_features.lavender)) {
+				AdManager.shouldShowAd(this, clawValue, silver_features.after, silver_features.every, silver_features.stopAt)) {
 			// setAdType runs before loadInterstitial, and both take their arguments from sorted's fields.
-			AdManager.setAdType(silver_features.inland);
-			AdManager.loadInterstitial(silver_features.swindon, this, silver_features.alicia, clawValue);
+			AdManager.setAdType(silver_features.adType);
+			AdManager.loadInterstitial(silver_features.placementId, this, silver_features.itemId, clawValue);
 		}
 	}
 

@@ -7,25 +7,25 @@
 package com.prisanex.greenwallpaper.wallpaperhd;
 
 public class sorted {
-	public long excursion;
-	public long disk;
-	public long card;
-	public long administer;
-	public long lavender;
-	public String inland = "";
-	public String swindon = "";
-	public long alicia;
+	public long dayShowLimit;
+	public long dayClickLimit;
+	public long after;
+	public long every;
+	public long stopAt;
+	public String adType = "";
+	public String placementId = "";
+	public long itemId;
 
 	public sorted(String rule) {
 		String[] parts = rule.split(",");
 		if (parts.length != 8) return;
-		excursion = Long.parseLong(parts[0].trim());
-		disk = Long.parseLong(parts[1].trim());
-		card = Long.parseLong(parts[2].trim());
-		administer = Long.parseLong(parts[3].trim());
-		lavender = Long.parseLong(parts[4].trim());
-		inland = parts[5].trim();
-		swindon = parts[6].trim();
-		alicia = Long.parseLong(parts[7].trim());
+		dayShowLimit = Long.parseLong(parts[0].trim());
+		dayClickLimit = Long.parseLong(parts[1].trim());
+		after = Long.parseLong(parts[2].trim());
+		every = Long.parseLong(parts[3].trim());
+		stopAt = Long.parseLong(parts[4].trim());
+		adType = parts[5].trim();
+		placementId = parts[6].trim();
+		itemId = Long.parseLong(parts[7].trim());
 	}
 }

@@ -140,16 +140,16 @@ public class ExitScreenTest {
 	@Test
 	public void adRuleReadsEightPartsInOrderAndEmptyMeansNoAd() {
 		sorted rule = new sorted("5,3,0,1,10,admob,ca-app-pub-1/2,3000");
-		assertEquals(5, rule.excursion);
-		assertEquals(3, rule.disk);
-		assertEquals(0, rule.card);
-		assertEquals(1, rule.administer);
-		assertEquals(10, rule.lavender);
-		assertEquals("admob", rule.inland);
-		assertEquals("ca-app-pub-1/2", rule.swindon);
-		assertEquals(3000, rule.alicia);
+		assertEquals(5, rule.dayShowLimit);
+		assertEquals(3, rule.dayClickLimit);
+		assertEquals(0, rule.after);
+		assertEquals(1, rule.every);
+		assertEquals(10, rule.stopAt);
+		assertEquals("admob", rule.adType);
+		assertEquals("ca-app-pub-1/2", rule.placementId);
+		assertEquals(3000, rule.itemId);
 		rule = new sorted("");
-		assertEquals(0, rule.excursion + rule.disk + rule.card + rule.administer + rule.lavender + rule.alicia);
-		assertEquals("", rule.inland + rule.swindon);
+		assertEquals(0, rule.dayShowLimit + rule.dayClickLimit + rule.after + rule.every + rule.stopAt + rule.itemId);
+		assertEquals("", rule.adType + rule.placementId);
 	}
 }
