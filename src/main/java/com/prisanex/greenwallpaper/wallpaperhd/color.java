@@ -165,25 +165,25 @@ public class color extends Activity {
 		((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
 		Gson gson = new Gson();
 		// The stored JSON is expected to describe a brook; only its alike41 field is used below.
-		brook bronze_feature_set = gson.fromJson(preferences.getString("welsh", emptyValue), brook.class);
+		brook record = gson.fromJson(preferences.getString("welsh", emptyValue), brook.class);
 		// Gson gives null for the empty default, read as an empty brook. A null alike41 is turned
 		// into an empty string before sorted is built from it.
-		if (bronze_feature_set == null) bronze_feature_set = new brook();
-		if (bronze_feature_set.alike41 == null) bronze_feature_set.alike41 = "";
+		if (record == null) record = new brook();
+		if (record.alike41 == null) record.alike41 = "";
 		// init runs on every create, before any of the checks below.
 		AdManager.init(color.this);
-		sorted silver_features = new sorted(bronze_feature_set.alike41);
+		sorted rule = new sorted(record.alike41);
 		// All five must hold: both AdManager values for clawValue below the sorted limits,
 		// "freeport" below 1 (default 0), "peanut" true (default false), and shouldShowAd true; &&
 		// stops early, so shouldShowAd is called only if the first four pass.
-		if ((AdManager.getDayCount(this, clawValue) < silver_features.dayShowLimit) && 
-				(AdManager.getClickCount(this, clawValue) < silver_features.dayClickLimit) &&
+		if ((AdManager.getDayCount(this, clawValue) < rule.dayShowLimit) && 
+				(AdManager.getClickCount(this, clawValue) < rule.dayClickLimit) &&
 				(preferences.getLong("freeport", 0) < 1) && 
 				preferences.getBoolean("peanut", false) &&
-				AdManager.shouldShowAd(this, clawValue, silver_features.after, silver_features.every, silver_features.stopAt)) {
+				AdManager.shouldShowAd(this, clawValue, rule.after, rule.every, rule.stopAt)) {
 			// setAdType runs before loadInterstitial, and both take their arguments from sorted's fields.
-			AdManager.setAdType(silver_features.adType);
-			AdManager.loadInterstitial(silver_features.placementId, this, silver_features.itemId, clawValue);
+			AdManager.setAdType(rule.adType);
+			AdManager.loadInterstitial(rule.placementId, this, rule.itemId, clawValue);
 		}
 	}
 
