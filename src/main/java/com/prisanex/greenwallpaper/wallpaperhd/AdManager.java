@@ -87,7 +87,7 @@ public class AdManager {
         placement = today + placement;
         prefs = context.getSharedPreferences("superstore", Context.MODE_PRIVATE);
         // A placement with no entry for today reads as 0.
-        return Long.valueOf(prefs.getLong(placement, 0L));
+        return prefs.getLong(placement, 0L);
     }
 
     public static long getClickCount(Activity context, String placement) {
@@ -97,7 +97,7 @@ public class AdManager {
         prefs = context.getSharedPreferences("superstore", Context.MODE_PRIVATE);
         // This reads the same key prefix that the ad click and leave-application callbacks
         // increment.
-        return Long.valueOf(prefs.getLong(placement, 0L));
+        return prefs.getLong(placement, 0L);
     }
 
     // Counts the calls for a placement; an ad is due once more than `after` calls were made,

@@ -75,15 +75,15 @@ public class color extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// A fresh install has no "superstore" yet: give its settings their plainest defaults.
-		PreferenceManager.setDefaultValues(this, "superstore", 0, R.xml.superstore_defaults, false);
+		PreferenceManager.setDefaultValues(this, "superstore", MODE_PRIVATE, R.xml.superstore_defaults, false);
 		setContentView(R.layout.nishita);
 		((Button) findViewById(R.id.immediate)).setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		// Mode 0 is MODE_PRIVATE; janice reads and writes this same file.
-		preferences = getSharedPreferences("superstore", 0);
+		// janice reads and writes this same file.
+		preferences = getSharedPreferences("superstore", MODE_PRIVATE);
 	    emptyValue = "";
 		applicableValue = preferences.getString("applicable", emptyValue);
 		clawValue = preferences.getString("claw", emptyValue);
@@ -99,13 +99,13 @@ public class color extends Activity {
 		
 		// apply writes asynchronously; janice writes "jaishankar" too, from "whatever", so the key
 		// holds the value from whichever screen was created last.
-		getSharedPreferences("superstore", 0).edit().putString("jaishankar", applicableValue).apply();
+		getSharedPreferences("superstore", MODE_PRIVATE).edit().putString("jaishankar", applicableValue).apply();
 		
 		((TextView) findViewById(R.id.assistants)).setText(preferences.getString("udar", 			emptyValue));
 		((TextView) findViewById(R.id.philly)).setText(preferences.getString("christmas", 		emptyValue));
 		ImageView icon1 = (ImageView) findViewById(R.id.constant);
 		TextView title1 = (TextView) findViewById(R.id.fantasies);
-		((TextView) title1).setText(preferences.getString("chefs", 			emptyValue));
+		title1.setText(preferences.getString("chefs", 			emptyValue));
 		// Each of the eight blocks sets a label, then a title that always shows the same "chefs"
 		// text, then an image tap that passes its own stored id to paulo; the id is read at tap
 		// time, so later changes to the preference are picked up.
@@ -115,54 +115,54 @@ public class color extends Activity {
 		((TextView) findViewById(R.id.sitting)).setText(preferences.getString("remove", 			emptyValue));
 		icon1 = (ImageView) findViewById(R.id.tomatoes);
 		title1 = (TextView) findViewById(R.id.mccormick);
-		((TextView) title1).setText(preferences.getString("chefs", 			emptyValue));
+		title1.setText(preferences.getString("chefs", 			emptyValue));
 		icon1.setOnClickListener(new View.OnClickListener() {public void onClick(View v) {
 			paulo(color.this, preferences.getString("signifies", 	emptyValue));}});
 		
 		((TextView) findViewById(R.id.preparing)).setText(preferences.getString("powerpoint", 	emptyValue));
 		icon1 = (ImageView) findViewById(R.id.incubus);
 		title1 = (TextView) findViewById(R.id.guidelines);
-		((TextView) title1).setText(preferences.getString("chefs", 			emptyValue));
+		title1.setText(preferences.getString("chefs", 			emptyValue));
 		icon1.setOnClickListener(new View.OnClickListener() {public void onClick(View v) {
 			paulo(color.this, preferences.getString("overdrive", 	emptyValue));}});
 		
 		((TextView) findViewById(R.id.maverick)).setText(preferences.getString("tactic", 			emptyValue));
 		icon1 = (ImageView) findViewById(R.id.proceed);
 		title1 = (TextView) findViewById(R.id.viewsonic);
-		((TextView) title1).setText(preferences.getString("chefs", 			emptyValue));
+		title1.setText(preferences.getString("chefs", 			emptyValue));
 		icon1.setOnClickListener(new View.OnClickListener() {public void onClick(View v) {
 			paulo(color.this, preferences.getString("toby", 	emptyValue));}});
 		
 		((TextView) findViewById(R.id.carb)).setText(preferences.getString("elilarasu", 	emptyValue));
 		icon1 = (ImageView) findViewById(R.id.cash);
 		title1 = (TextView) findViewById(R.id.remarkably);
-		((TextView) title1).setText(preferences.getString("chefs", 			emptyValue));
+		title1.setText(preferences.getString("chefs", 			emptyValue));
 		icon1.setOnClickListener(new View.OnClickListener() {public void onClick(View v) {
 			paulo(color.this, preferences.getString("pistol", 	emptyValue));}});
 		
 		((TextView) findViewById(R.id.vaccines)).setText(preferences.getString("dave", 	emptyValue));
 		icon1 = (ImageView) findViewById(R.id.popped);
 		title1 = (TextView) findViewById(R.id.amusing);
-		((TextView) title1).setText(preferences.getString("chefs", 			emptyValue));
+		title1.setText(preferences.getString("chefs", 			emptyValue));
 		icon1.setOnClickListener(new View.OnClickListener() {public void onClick(View v) {
 			paulo(color.this, preferences.getString("upstream", 	emptyValue));}});
 		
 		((TextView) findViewById(R.id.authorizes)).setText(preferences.getString("indumat", 	emptyValue));
 		icon1 = (ImageView) findViewById(R.id.composer);
 		title1 = (TextView) findViewById(R.id.syrup);
-		((TextView) title1).setText(preferences.getString("chefs", 			emptyValue));
+		title1.setText(preferences.getString("chefs", 			emptyValue));
 		icon1.setOnClickListener(new View.OnClickListener() {public void onClick(View v) {
 			paulo(color.this, preferences.getString("laalamani", 	emptyValue));}});
 		
 		((TextView) findViewById(R.id.possesses)).setText(preferences.getString("passive", 	emptyValue));
 		icon1 = (ImageView) findViewById(R.id.involves);
 		title1 = (TextView) findViewById(R.id.isolation);
-		((TextView) title1).setText(preferences.getString("chefs", 			emptyValue));
+		title1.setText(preferences.getString("chefs", 			emptyValue));
 		icon1.setOnClickListener(new View.OnClickListener() {public void onClick(View v) {
 			paulo(color.this, preferences.getString("garner", 	emptyValue));}});
 	
 	
-		((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+		((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.BLACK);
 		Gson gson = new Gson();
 		// The stored JSON is expected to describe a brook; only its alike41 field is used below.
 		brook record = gson.fromJson(preferences.getString("welsh", emptyValue), brook.class);

@@ -37,7 +37,7 @@ public class janice extends Activity {
 			delay = b.getLong("molecular");
 			message = b.getString("dealt");
 		}
-		preferences = getSharedPreferences("superstore", 0);
+		preferences = getSharedPreferences("superstore", MODE_PRIVATE);
 		resultKey = preferences.getString("middle", ""); 
 		// Overwrites "jaishankar" with "whatever", the same key color fills from "applicable".
 		preferences.edit().putString("jaishankar", preferences.getString("whatever", "")).apply();
@@ -55,8 +55,7 @@ public class janice extends Activity {
 		tv.setTextColor(Color.WHITE);
 		RelativeLayout.LayoutParams tvp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, so the text is centred both ways.
-		tvp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		tvp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		rr.addView(tv, tvp);
 		setContentView(rr);
 		if (delay > 0){
