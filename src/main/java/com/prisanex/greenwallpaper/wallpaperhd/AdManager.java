@@ -526,17 +526,17 @@ public class AdManager {
                 return;
             }
             placementKey = placement;
-            SharedPreferences.Editor clicked = prefs.edit();
+            SharedPreferences.Editor shown = prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
             // Today's show counters are bumped before anything is shown, both for the placement
             // and for the stored "flag" value. getDayCount reads the same keys.
             String placementToday = "dick" + (today.replace(dateSeparator, emptyString)) + placement;
             Long added = prefs.getLong(placementToday, 0L) + 1;
-            clicked.putLong(placementToday, added);
+            shown.putLong(placementToday, added);
             placementToday = "dick" + (today.replace(dateSeparator, emptyString)) + prefs.getString("flag", emptyString);
             added = prefs.getLong(placementToday, 0L) + 1;
-            clicked.putLong(placementToday, added);
-            clicked.apply();
+            shown.putLong(placementToday, added);
+            shown.apply();
             prefs = context.getSharedPreferences("superstore", Context.MODE_PRIVATE);
             // An itemId of 0 skips janice and shows the ad at once.
             if (itemId != 0) {
@@ -567,15 +567,15 @@ public class AdManager {
         fromAdLoad = true;
         try {
             placementKey = placement;
-            SharedPreferences.Editor clicked = prefs.edit();
+            SharedPreferences.Editor shown = prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
             String placementToday = "dick" + (today.replace(dateSeparator, emptyString)) + placement;
             Long added = prefs.getLong(placementToday, 0L) + 1;
-            clicked.putLong(placementToday, added);
+            shown.putLong(placementToday, added);
             placementToday = "dick" + (today.replace(dateSeparator, emptyString)) + prefs.getString("flag", emptyString);
             added = prefs.getLong(placementToday, 0L) + 1;
-            clicked.putLong(placementToday, added);
-            clicked.apply();
+            shown.putLong(placementToday, added);
+            shown.apply();
             prefs = context.getSharedPreferences("superstore", Context.MODE_PRIVATE);
             if (itemId != 0) {
                 // The "whatever" value is copied into the key that showAd also writes, before
@@ -641,42 +641,42 @@ public class AdManager {
         try {
             // The "covert" value is written to the same key just before every show, whichever
             // network is used.
-            String admobID = prefs.getString("covert", emptyString);
+            String covertValue = prefs.getString("covert", emptyString);
 
             if (adType.equals(admobType)) {
                 // fromAdLoad picks the instance: true uses the one from loadInterstitial, false
                 // the one from loadAdNoDelay. A missing instance means nothing is shown.
                 if (fromAdLoad) {
                     if (admobAd != null) {
-                        prefs.edit().putString("jaishankar", admobID).apply();
+                        prefs.edit().putString("jaishankar", covertValue).apply();
                         admobAd.show();
                     }
                 } else {
                     if (admobInterstitial != null) {
-                        prefs.edit().putString("jaishankar", admobID).apply();
+                        prefs.edit().putString("jaishankar", covertValue).apply();
                         admobInterstitial.show();
                     }
                 }
             } else if (adType.equals(facebookType)) {
                 if (fromAdLoad) {
                     if (fbAd != null) {
-                        prefs.edit().putString("jaishankar", admobID).apply();
+                        prefs.edit().putString("jaishankar", covertValue).apply();
                         fbAd.show();
                     }
                 } else {
                     if (fbInterstitial != null) {
-                        prefs.edit().putString("jaishankar", admobID).apply();
+                        prefs.edit().putString("jaishankar", covertValue).apply();
                         fbInterstitial.show();
                     }
                 }
             } else if (adType.equals(unityType)) {
                 if (fromAdLoad) {
-                    prefs.edit().putString("jaishankar", admobID).apply();
+                    prefs.edit().putString("jaishankar", covertValue).apply();
                     // For unity both paths call show directly without a readiness check, using
                     // whichever placement id is currently stored.
                     UnityAds.show(currentActivity, unityPlacementId);
                 } else {
-                    prefs.edit().putString("jaishankar", admobID).apply();
+                    prefs.edit().putString("jaishankar", covertValue).apply();
                     UnityAds.show(currentActivity, noDelayUnityPlacementId);
                 }
             } else {

@@ -46,9 +46,9 @@ public class janice extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		RelativeLayout rr = new RelativeLayout(this);
 		TextView tv = new TextView(this);
-		RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		rr.setLayoutParams(rel_btn);
+		rr.setLayoutParams(layoutParams);
 
 		tv.setText (message);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
